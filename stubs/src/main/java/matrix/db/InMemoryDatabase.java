@@ -24,7 +24,6 @@ import matrix.util.StringList;
 public class InMemoryDatabase {
     /** The privileged user that PLMSecurityManager switches a context to. */
     public static final String USER_AGENT = "User Agent";
-    public static final String REVISION = "-";
 
     private static final Pattern FROM_SELECT = Pattern.compile("from\\[(.+)\\]\\.businessobject\\.name");
 
@@ -33,7 +32,7 @@ public class InMemoryDatabase {
         public final String id;
         public final String type;
         public final String name;
-        public final String revision = REVISION;
+        public final String revision = "-";
         final String parent;
         final String relationship;
         /** A person's preferences, a role's FAMILY. */
