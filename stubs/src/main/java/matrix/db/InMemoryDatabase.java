@@ -2,6 +2,7 @@
 package matrix.db;
 
 import com.matrixone.apps.domain.util.FrameworkException;
+import com.matrixone.apps.domain.util.MapList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -155,6 +156,14 @@ public class InMemoryDatabase {
                 throw new FrameworkException("Unknown select " + select);
         }
         return map;
+    }
+
+    /** One map of the selects asked for each object. */
+    public MapList select(List<BusinessObject> objects, List<String> selects) throws FrameworkException {
+        MapList result = new MapList();
+        for (BusinessObject object : objects)
+            result.add(select(object, selects));
+        return result;
     }
 
     /** Whether the value matches the pattern, * standing for any characters. */

@@ -30,10 +30,7 @@ public class DomainObject {
     /** The objects matching type, name and revision (* a wildcard), one map of the selects asked each; the other patterns are not used here. */
     public static MapList findObjects(Context context, String type, String name, String owner, String vault, String revision, String where,
             boolean expandType, StringList selects) throws FrameworkException {
-        MapList result = new MapList();
-        for (BusinessObject object : context.getDatabase().query(type, name, revision))
-            result.add(context.getDatabase().select(object, selects));
-        return result;
+        return context.getDatabase().select(context.getDatabase().query(type, name, revision), selects);
     }
 
     /** The objects reached from this one along the relationships (comma-separated) to that level, 0 for every level; only the from side is held. */
@@ -42,9 +39,6 @@ public class DomainObject {
             boolean preventDuplicates, short pageSize, Object includeType, Object includeRelationship, Object includeMap, Object filter)
             throws FrameworkException {
         BusinessObject from = context.getDatabase().byId(objectId);
-        MapList result = new MapList();
-        for (BusinessObject object : context.getDatabase().related(from, List.of(relationships.split(",")), level))
-            result.add(context.getDatabase().select(object, objectSelects));
-        return result;
+        return context.getDatabase().select(context.getDatabase().related(from, List.of(relationships.split(",")), level), objectSelects);
     }
 }

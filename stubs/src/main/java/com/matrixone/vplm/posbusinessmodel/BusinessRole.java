@@ -5,8 +5,9 @@ import com.matrixone.apps.common.Organization;
 import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
 
+import java.util.List;
+
 import matrix.db.Context;
-import matrix.db.InMemoryDatabase;
 import matrix.db.InMemoryDatabase.BusinessObject;
 import matrix.util.StringList;
 
@@ -17,10 +18,8 @@ public class BusinessRole {
     public static MapList getApplicableRoles(Context context, Organization organization, String pattern, StringList selects, String where)
             throws FrameworkException {
         String organizationName = context.getDatabase().byId(organization.getObjectId()).name;
-        MapList result = new MapList();
-        for (BusinessObject role : context.getDatabase().query("Business Role", pattern, "*"))
-            if (role.links.contains(organizationName))
-                result.add(context.getDatabase().select(role, selects));
-        return result;
+        List<BusinessObject> roles = context.getDatabase().query("Business Role", pattern, "*");
+        roles.removeIf(role -> !role.links.contains(organizationName));
+        return context.getDatabase().select(roles, selects);
     }
 }

@@ -6,7 +6,6 @@ import com.matrixone.apps.domain.util.FrameworkException;
 import com.matrixone.apps.domain.util.MapList;
 
 import matrix.db.Context;
-import matrix.db.InMemoryDatabase.BusinessObject;
 import matrix.util.StringList;
 
 /** A project of the in-memory database, with its child projects. */
@@ -26,9 +25,6 @@ public class Project extends DomainObject {
 
     /** The descendant projects to that level, 0 for every level, one map of the selects asked each. */
     public MapList getChildProjects(Context context, int level, StringList selects, String where) throws FrameworkException {
-        MapList result = new MapList();
-        for (BusinessObject child : context.getDatabase().related(context.getDatabase().byId(objectId), null, level))
-            result.add(context.getDatabase().select(child, selects));
-        return result;
+        return context.getDatabase().select(context.getDatabase().related(context.getDatabase().byId(objectId), null, level), selects);
     }
 }
