@@ -42,4 +42,8 @@ public class Context {
     public void commit() {
         transactionActive = false;
     }
+
+    public void abort() {
+        transactionActive = false;
+    }
 }

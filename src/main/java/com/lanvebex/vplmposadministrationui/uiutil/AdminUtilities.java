@@ -645,8 +645,9 @@ public class AdminUtilities {
      * @param context
      * @param users
      * @param scl
+     * @throws FrameworkException
      */
-    public static void assignSecurityContextsToUsers(Context context, StringList users, StringList scl) {
+    public static void assignSecurityContextsToUsers(Context context, StringList users, StringList scl) throws FrameworkException {
         try {
             for (int i = 0; i < users.size(); i++) {
                 Person personObject = Person.getPerson(context, (String) users.get(i));
@@ -657,7 +658,9 @@ public class AdminUtilities {
                     context.commit();
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            if (context.isTransactionActive())
+                context.abort();
+            throw ex;
         }
     }
 
@@ -673,7 +676,7 @@ public class AdminUtilities {
         StringList businessSelect = new StringList();
         businessSelect.addElement(DomainConstants.SELECT_NAME);
         businessSelect.addElement(DomainConstants.SELECT_ID);
-        MapList businessObjects = DomainObject.findObjects(context, type, name, "*", "*", revision, "", true, businessSelect);
+        MapList businessObjects = DomainObject.findObjects(context, type, name, revision, "*", "*", "", true, businessSelect);
         if (businessObjects.isEmpty())
             return "";
 
@@ -687,7 +690,7 @@ public class AdminUtilities {
      * @return
      */
     public static Pattern buildSearchPattern(String pattern) {
-        String result = pattern.replace("*", ".*");
+        String result = Pattern.quote(pattern).replace("*", "\\E.*\\Q");
         Pattern p = Pattern.compile(result);
         return p;
     }

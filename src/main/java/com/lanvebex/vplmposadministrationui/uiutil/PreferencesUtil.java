@@ -286,8 +286,11 @@ public class PreferencesUtil {
       PLMSecurityManager manager = new PLMSecurityManager(context);
       manager.pushUserAgentContext();
 
-      res = MqlUtil.mqlCommand(context, "mod person $1 property $2 value $3", new String[] { user, preferenceName, value });
-      manager.popUserAgentContext();
+      try {
+        res = MqlUtil.mqlCommand(context, "mod person $1 property $2 value $3", new String[] { user, preferenceName, value });
+      } finally {
+        manager.popUserAgentContext();
+      }
 
     } catch (Exception e) {
       e.printStackTrace();

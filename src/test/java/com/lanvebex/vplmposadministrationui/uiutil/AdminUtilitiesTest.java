@@ -79,10 +79,12 @@ class AdminUtilitiesTest {
     }
 
     @Test
-    void assignContextsInATransaction() {
+    void assignContextsInATransaction() throws FrameworkException {
         AdminUtilities.assignSecurityContextsToUsers(world.localAdmin, list("carol", "dave"), list("Designer.Engines.Alpha-1a"));
         assertFalse(world.localAdmin.isTransactionActive());
-        AdminUtilities.assignSecurityContextsToUsers(world.localAdmin, list("dave"), list("Designer.Other.Beta", "Designer.Aero.Beta"));
+        assertThrows(FrameworkException.class,
+                () -> AdminUtilities.assignSecurityContextsToUsers(world.localAdmin, list("dave"), list("Designer.Other.Beta", "Designer.Aero.Beta")));
+        assertFalse(world.localAdmin.isTransactionActive());
         assertEquals(list("Designer.Acme.Alpha", "Designer.Engines.Alpha-1a"), AdminUtilities.getAnyAdminContexts(world.designer, ""));
         assertEquals(list("Designer.Engines.Alpha-1a"), AdminUtilities.getAnyAdminContexts(world.designer, "dave"));
     }
@@ -91,6 +93,7 @@ class AdminUtilitiesTest {
     void idOfTheFirstMatchOrEmpty() throws FrameworkException {
         assertEquals(world.db.find("Project", "Alpha-1").id, AdminUtilities.getId(world.designer, "Project", "Alpha-1", "*"));
         assertEquals(world.db.find("Project", "Alpha").id, AdminUtilities.getId(world.designer, "Project", "Alpha*", "-"));
+        assertEquals("", AdminUtilities.getId(world.designer, "Project", "Alpha-1", "A"));
         assertEquals("", AdminUtilities.getId(world.designer, "Project", "Gamma", "*"));
         assertEquals("", AdminUtilities.getId(world.designer, "Organization", "Alpha", "*"));
     }

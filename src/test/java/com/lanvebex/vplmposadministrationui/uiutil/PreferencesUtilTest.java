@@ -35,5 +35,7 @@ class PreferencesUtilTest {
         assertEquals("<PersonFilter>c*</PersonFilter><ProjectFilter>Alpha*</ProjectFilter><RoleFilter>Designer</RoleFilter><Solution>VPLM</Solution>",
                 preferences.getUserAllUIPreferences(world.designer));
         assertEquals("Acme", preferences.getUserPreferredUICompanyFilter2(world.designer));
+        preferences.setUserPreferredUICompanyFilter(world.designer, "nobody", "Acme");
+        assertEquals("carol", world.designer.getUser());
     }
 }

@@ -28,7 +28,7 @@ public class DomainObject {
     }
 
     /** The objects matching type, name and revision (* a wildcard), one map of the selects asked each; the other patterns are not used here. */
-    public static MapList findObjects(Context context, String type, String name, String owner, String vault, String revision, String where,
+    public static MapList findObjects(Context context, String type, String name, String revision, String owner, String vault, String where,
             boolean expandType, StringList selects) throws FrameworkException {
         return context.getDatabase().select(context.getDatabase().query(type, name, revision), selects);
     }
