@@ -148,8 +148,8 @@ public class AdminUtilities {
      * @param context
      * @return
      */
-    public static StringList getLocalAdminOrganizations(Context context, StringList towhome) {
-        StringList list = towhome;
+    public static StringList getLocalAdminOrganizations(Context context, StringList securityContexts) {
+        StringList list = securityContexts;
         list = getOrganizationsFromContexts(list);
         return list;
     }
@@ -187,9 +187,9 @@ public class AdminUtilities {
      * @param context
      * @return
      */
-    public static StringList getAnyAdminProjectsHierarchy(Context context, String orgName) {
+    public static StringList getAnyAdminProjectsHierarchy(Context context, String securityContext) {
         StringList list = new StringList();
-        list.addElement(orgName);
+        list.addElement(securityContext);
         list = getProjectsFromContexts(list);
         list = getChildProjects(context, list);
         return list;
@@ -214,9 +214,9 @@ public class AdminUtilities {
      * @param context
      * @return
      */
-    public static StringList getLocalAdminOrgsHierarchy(Context context, String orgName) {
+    public static StringList getLocalAdminOrgsHierarchy(Context context, String securityContext) {
         StringList list = new StringList();
-        list.addElement(orgName);
+        list.addElement(securityContext);
         list = getLocalAdminOrganizations(context, list);
         list = getChildOrganizations(context, list);
         return list;
@@ -594,8 +594,8 @@ public class AdminUtilities {
         }
 
         String dot = ".";
-        String et = "*";
-        String AdminDotPattern = et + contextName.substring(0, contextName.indexOf(dot) + 1) + et;
+        String star = "*";
+        String AdminDotPattern = star + contextName.substring(0, contextName.indexOf(dot) + 1) + star;
 
         contextPattern = AdminDotPattern;
 

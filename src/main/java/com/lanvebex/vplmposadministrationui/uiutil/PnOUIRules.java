@@ -49,8 +49,8 @@ public class PnOUIRules {
     }
 
     // return true if the destination is the current for the admin console
-    protected boolean isDestination(String sol) {
-        if (sol.equals(iDestination)) {
+    protected boolean isDestination(String destination) {
+        if (destination.equals(iDestination)) {
             return true;
         }
 
@@ -58,8 +58,8 @@ public class PnOUIRules {
     }
 
     // return true if the method is the one called
-    protected boolean isMethod(String mthod) {
-        if (mthod.equals(iMethod)) {
+    protected boolean isMethod(String method) {
+        if (method.equals(iMethod)) {
             return true;
         }
 

@@ -11,9 +11,9 @@ import matrix.util.StringList;
 public class ProjectUIRules extends PnOUIRules {
 	
 	// Constructor 
-	public ProjectUIRules (String solution,String Origin,String Destination)
+	public ProjectUIRules (String solution,String destination,String method)
 	{
-		super(solution,Origin,Destination);
+		super(solution,destination,method);
 	}
 	
 	
@@ -46,10 +46,10 @@ public class ProjectUIRules extends PnOUIRules {
 	
 	
 /**
- * This does the same as the two-argument version, except that MapIn is forwarded only on the VPM
+ * This does the same as the two-argument version, except that mapIn is forwarded only on the VPM
  * path. The Profile and Team paths ignore it.
  */
-public Map getFilterForProject (Context context,String filterValue,Map MapIn){
+public Map getFilterForProject (Context context,String filterValue,Map mapIn){
 		
 		Map filterListForProject = FilterMethod();
 		Map subFilter = new HashMap();
@@ -65,7 +65,7 @@ public Map getFilterForProject (Context context,String filterValue,Map MapIn){
 				subFilter = getFilterForProjectTEAM(context, filterValue);
 			}
 			if ( isSolution("VPM") ) {
-				subFilter = getFilterForProjectVPLM(context, filterValue, MapIn);
+				subFilter = getFilterForProjectVPLM(context, filterValue, mapIn);
 			}
 		}
 		// merge the two filters 
@@ -246,7 +246,7 @@ public Map getTitleFilterForProject (Context context,String filterValue){
     return filterListForProject;
 }
 
-public Map getTitleFilterForProject (Context context,String filterValue,Map MapIn){
+public Map getTitleFilterForProject (Context context,String filterValue,Map mapIn){
     
     Map filterListForProject = FilterMethod();
     Map subFilter = new HashMap();
@@ -262,7 +262,7 @@ public Map getTitleFilterForProject (Context context,String filterValue,Map MapI
                   subFilter = getTitleFilterForProjectTEAM(context, filterValue);
            }
            if ( isSolution("VPM") ) {
-                  subFilter = getTitleFilterForProjectVPLM(context, filterValue, MapIn);
+                  subFilter = getTitleFilterForProjectVPLM(context, filterValue, mapIn);
            }
     }
     // merge the two filters

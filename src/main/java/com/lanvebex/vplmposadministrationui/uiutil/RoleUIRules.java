@@ -9,9 +9,9 @@ import matrix.db.Context;
 
 public class RoleUIRules extends PnOUIRules {
 
-	public RoleUIRules(String solution,String Origin,String Destination)
+	public RoleUIRules(String solution,String destination,String method)
 	{
-		super(solution,Origin,Destination);
+		super(solution,destination,method);
 	}
 	
 	/**
