@@ -399,9 +399,6 @@ public class AdminUtilities {
 
                 DomainObject vDom = new DomainObject(orgId);
 
-                StringList busOrgSelect = new StringList();
-                busOrgSelect.addElement(DomainConstants.SELECT_NAME);
-                busOrgSelect.addElement(DomainConstants.SELECT_TYPE);
                 if (!orgChild.contains(orgName)) {
                     orgChild.addElement(orgName);
                 }
@@ -595,9 +592,7 @@ public class AdminUtilities {
 
         String dot = ".";
         String star = "*";
-        String AdminDotPattern = star + contextName.substring(0, contextName.indexOf(dot) + 1) + star;
-
-        contextPattern = AdminDotPattern;
+        contextPattern = star + contextName.substring(0, contextName.indexOf(dot) + 1) + star;
 
         try {
             if ((personName == null) || personName.equals("")) {

@@ -140,7 +140,6 @@ public Map getFilterForProject (Context context,String filterValue,Map mapIn){
 	
 	private Map getFilterForProjectVPLM (Context context, String filter)
 	{
-		Map filterTocall = new HashMap();
 		Map listFilter = new HashMap();
 		Map filterListForProject = new HashMap();
 		PreferencesUtil util = new PreferencesUtil();
@@ -180,7 +179,6 @@ public Map getFilterForProject (Context context,String filterValue,Map mapIn){
 	
 private Map getFilterForProjectVPLM (Context context, String filter, Map mapIn)
 	{
-		Map filterTocall = new HashMap();
 		Map listFilter = new HashMap();
 		Map filterListForProject = new HashMap();
 		PreferencesUtil util = new PreferencesUtil();
@@ -219,8 +217,8 @@ private Map getFilterForProjectVPLM (Context context, String filter, Map mapIn)
 		{}
 		// end manage the local administrator case 
 		
-		filterTocall.put("iProjectInfo", listFilter);
-		return filterTocall;
+		filterListForProject.put("iProjectInfo", listFilter);
+		return filterListForProject;
 	}
 
 
@@ -336,7 +334,6 @@ private Map getTitleFilterForProjectTEAM (Context context, String filter)
 
 private Map getTitleFilterForProjectVPLM (Context context, String filter)
 {
-    Map filterTocall = new HashMap();
     Map listFilter = new HashMap();
     Map filterListForProject = new HashMap();
     PreferencesUtil util = new PreferencesUtil();
@@ -385,7 +382,6 @@ private Map getTitleFilterForProjectVPLM (Context context, String filter)
 
 private Map getTitleFilterForProjectVPLM (Context context, String filter, Map mapIn)
 {
-    Map filterTocall = new HashMap();
     Map listFilter = new HashMap();
     Map filterListForProject = new HashMap();
     PreferencesUtil util = new PreferencesUtil();
@@ -433,8 +429,8 @@ private Map getTitleFilterForProjectVPLM (Context context, String filter, Map ma
     {}
     // end manage the administrator case
    
-    filterTocall.put("iProjectInfo", listFilter);
-    return filterTocall;
+    filterListForProject.put("iProjectInfo", listFilter);
+    return filterListForProject;
 }
 
 }

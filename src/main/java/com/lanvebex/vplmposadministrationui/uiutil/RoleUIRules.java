@@ -68,7 +68,6 @@ public class RoleUIRules extends PnOUIRules {
 	
 	private Map getFilterForRoleVPLM(Context context, String filter)
 	   {
-	       Map filterTocall = new HashMap();
 	       Map formFilter1 = new HashMap();
 	       Map listFilter = new HashMap();
 	       Map filterListForRole = new HashMap();
