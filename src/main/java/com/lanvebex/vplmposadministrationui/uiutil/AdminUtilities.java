@@ -410,8 +410,7 @@ public class AdminUtilities {
                     if (vMapDom.containsKey("from[Division].businessobject.name")) {
                         Object oDiv = vMapDom.get("from[Division].businessobject.name");
                         if (oDiv != null) {
-                            String s = oDiv.getClass().toString();
-                            if (s.equals("class java.lang.String")) {
+                            if (oDiv instanceof String) {
                                 div = (String) vMapDom.get("from[Division].businessobject.name");
                                 if (div != null) {
                                     StringTokenizer tokenDivize = new StringTokenizer(div, "\u0007");
@@ -435,8 +434,7 @@ public class AdminUtilities {
                     if (vMapDom.containsKey("from[Company Department].businessobject.name")) {
                         Object oDiv = vMapDom.get("from[Company Department].businessobject.name");
                         if (oDiv != null) {
-                            String s = oDiv.getClass().toString();
-                            if (s.equals("class java.lang.String")) {
+                            if (oDiv instanceof String) {
                                 div = (String) vMapDom.get("from[Company Department].businessobject.name");
                                 if (div != null) {
                                     StringTokenizer tokenDivize = new StringTokenizer(div, "\u0007");

@@ -190,10 +190,7 @@ private Map getFilterForProjectVPLM (Context context, String filter, Map mapIn)
 		
 		// Because the mapIn entries are copied before PLM_ExternalID is set, the filter wins over
 		// any PLM_ExternalID in mapIn.
-		for (int i=0;i<mapIn.size();i++)
-		{
-			formFilter.putAll(mapIn);
-		}
+		formFilter.putAll(mapIn);
 		
 		formFilter.put("PLM_ExternalID", filter);
 		listFilter.put("project0", formFilter);
@@ -405,10 +402,7 @@ private Map getTitleFilterForProjectVPLM (Context context, String filter, Map ma
    
     // Because this copy runs after V_Name is set, a V_Name in mapIn overrides the filter.
     // formFilter is the same map object stored under project0, so the copy lands in that entry.
-    for (int i=0;i<mapIn.size();i++)
-    {
-           formFilter.putAll(mapIn);
-    }
+    formFilter.putAll(mapIn);
 
     // AND manage the administrator case
     try
