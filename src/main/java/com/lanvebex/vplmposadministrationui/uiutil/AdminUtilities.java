@@ -256,15 +256,15 @@ public class AdminUtilities {
         try {
             for (int i = 0; i < projects.size(); i++) {
                 projectName = (String) projects.get(i);
-                Project testProject = Project.getProject(context, projectName);
-                testProject.open(context);
+                Project projectObject = Project.getProject(context, projectName);
+                projectObject.open(context);
                 if (!projectChild.contains(projectName))
                     projectChild.addElement(projectName);
 
                 StringList selPrj = new StringList();
                 selPrj.addElement(DomainConstants.SELECT_NAME);
 
-                MapList childList = testProject.getChildProjects(context, 0, selPrj, "");
+                MapList childList = projectObject.getChildProjects(context, 0, selPrj, "");
                 for (int m = 0; m < childList.size(); m++) {
                     child = (String) ((Map) childList.get(m)).get(DomainConstants.SELECT_NAME);
                     if (!projectChild.contains(child)) {
@@ -294,16 +294,16 @@ public class AdminUtilities {
         try {
             for (int i = 0; i < projects.size(); i++) {
                 projectName = (String) projects.get(i);
-                Project testProject = Project.getProject(context, projectName);
-                testProject.open(context);
-                testProject.getName(context);
+                Project projectObject = Project.getProject(context, projectName);
+                projectObject.open(context);
+                projectObject.getName(context);
                 if (!projectChild.contains(projectName))
                     projectChild.addElement(projectName);
 
                 StringList selPrj = new StringList();
                 selPrj.addElement(DomainConstants.SELECT_NAME);
 
-                MapList childList = testProject.getChildProjects(context, 0, selPrj, "");
+                MapList childList = projectObject.getChildProjects(context, 0, selPrj, "");
                 for (int m = 0; m < childList.size(); m++) {
                     child = (String) ((Map) childList.get(m)).get(DomainConstants.SELECT_NAME);
                     if (!projectChild.contains(child)) {
@@ -337,8 +337,8 @@ public class AdminUtilities {
             } else {
                 tempOrgContexts = new StringList();
                 tempOrgContexts.addElement(tempContext);
-                StringList tpLct = getChildOrganizations(context, getOrganizationsFromContexts(tempOrgContexts));
-                if (tpLct.contains(orgName)) {
+                StringList childOrganizations = getChildOrganizations(context, getOrganizationsFromContexts(tempOrgContexts));
+                if (childOrganizations.contains(orgName)) {
                     result.addElement(tempContext);
                 }
             }
@@ -413,9 +413,9 @@ public class AdminUtilities {
                             if (oDiv instanceof String) {
                                 div = (String) vMapDom.get("from[Division].businessobject.name");
                                 if (div != null) {
-                                    StringTokenizer tokenDivize = new StringTokenizer(div, "\u0007");
-                                    while (tokenDivize.hasMoreElements()) {
-                                        div = tokenDivize.nextToken();
+                                    StringTokenizer tokenizer = new StringTokenizer(div, "\u0007");
+                                    while (tokenizer.hasMoreElements()) {
+                                        div = tokenizer.nextToken();
                                         if (!orgChild.contains(div) && div != null) {
                                             orgChild.addElement(div);
                                         }
@@ -437,9 +437,9 @@ public class AdminUtilities {
                             if (oDiv instanceof String) {
                                 div = (String) vMapDom.get("from[Company Department].businessobject.name");
                                 if (div != null) {
-                                    StringTokenizer tokenDivize = new StringTokenizer(div, "\u0007");
-                                    while (tokenDivize.hasMoreElements()) {
-                                        div = tokenDivize.nextToken();
+                                    StringTokenizer tokenizer = new StringTokenizer(div, "\u0007");
+                                    while (tokenizer.hasMoreElements()) {
+                                        div = tokenizer.nextToken();
                                         if (!orgChild.contains(div) && div != null) {
                                             orgChild.addElement(div);
                                         }
